@@ -1,0 +1,28 @@
+package com.callevex.util;
+
+import android.content.Context;
+
+/**
+ * Looks resources up by name in the app's package.
+ */
+public class Utils {
+    public static int getLayoutId(Context context, String name) {
+        return getId(context, name, "layout");
+    }
+
+    public static int getfindId(Context context, String name) {
+        return getId(context, name, "id");
+    }
+
+    public static int getDrawableId(Context context, String name) {
+        return getId(context, name, "drawable");
+    }
+
+    public static int getStringId(Context context, String name) {
+        return getId(context, name, "string");
+    }
+
+    private static int getId(Context context, String name, String type) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the game that embeds this module, not rebuilt: its Application keeps a static context.
+package com.game.main;
+
+import android.app.Application;
+import android.content.Context;
+
+public class CmgameApplication extends Application {
+    public static Context mContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mContext = this;
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for HUAWEI Ads (an ad service, not rebuilt); it reaches no ad server.
+package com.huawei.hms.ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class InterstitialAd {
+    private final Context context;
+    private AdListener listener = new AdListener();
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+        this.context = context;
+    }
+
+    public void setAdId(String adId) {}
+
+    public void setAdListener(AdListener l) {
+        listener = l != null ? l : new AdListener();
+    }
+
+    public void loadAd(AdParam param) {
+        loaded = false;
+        AdRuntime.post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = AdRuntime.online(context);
+                if (loaded) {
+                    listener.onAdLoaded();
+                } else {
+                    listener.onAdFailed(2);
+                }
+            }
+        });
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void show(Activity activity) {
+        if (loaded) {
+            listener.onAdOpened();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the maker's base library, not served: device and app info.
+package com.xy.utils;
+
+import android.content.Context;
+
+public class DeviceUtils {
+    @SuppressWarnings("deprecation")
+    public static int getAppVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}
