@@ -17,7 +17,7 @@ import java.lang.reflect.Modifier;
 
 /**
  * Shared test set-up: the module's singletons and click clocks outlive a test, so each test starts
- * from none; cross data is what the cross-promotion server last sent.
+ * from none (click clocks long ago); cross data is what the cross-promotion server last sent.
  */
 public class Fixtures {
 
@@ -28,7 +28,7 @@ public class Fixtures {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
                     f.setAccessible(true);
-                    f.set(null, f.getType() == long.class ? (Object) 0L : null);
+                    f.set(null, f.getType() == long.class ? (Object) (Long.MIN_VALUE / 2) : null);
                 }
             }
         }
