@@ -13,13 +13,18 @@ public class InterstitialAd {
         this.context = context;
     }
 
-    public void setAdId(String adId) {}
+    private String adId;
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
 
     public void setAdListener(AdListener l) {
         listener = l != null ? l : new AdListener();
     }
 
     public void loadAd(AdParam param) {
+        android.util.Log.i("HiAd", "loadAd " + adId);
         loaded = false;
         AdRuntime.post(new Runnable() {
             @Override

@@ -27,13 +27,18 @@ public class BannerView extends FrameLayout {
         listener = l != null ? l : new AdListener();
     }
 
-    public void setAdId(String adId) {}
+    private String adId;
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
 
     public void setBannerAdSize(BannerAdSize size) {}
 
     public void setBannerRefresh(long seconds) {}
 
     public void loadAd(AdParam param) {
+        android.util.Log.i("HiAd", "loadAd " + adId);
         AdRuntime.post(new Runnable() {
             @Override
             public void run() {
