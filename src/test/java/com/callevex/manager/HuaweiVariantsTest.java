@@ -34,8 +34,6 @@ public class HuaweiVariantsTest {
     @Before
     public void setUp() throws Exception {
         Fixtures.reset();
-        // com.xy.utils.Utils.isFastClick (HuaweiCrossSdk) runs on SystemClock, which starts at 100 ms.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
     }
