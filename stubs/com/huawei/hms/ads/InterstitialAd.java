@@ -3,17 +3,17 @@ package com.huawei.hms.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 public class InterstitialAd {
     private final Context context;
     private AdListener listener = new AdListener();
     private boolean loaded;
+    private String adId;
 
     public InterstitialAd(Context context) {
         this.context = context;
     }
-
-    private String adId;
 
     public void setAdId(String adId) {
         this.adId = adId;
@@ -24,7 +24,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdParam param) {
-        android.util.Log.i("HiAd", "loadAd " + adId);
+        Log.i("HiAd", "loadAd " + adId);
         loaded = false;
         AdRuntime.post(new Runnable() {
             @Override

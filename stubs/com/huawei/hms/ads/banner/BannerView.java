@@ -2,6 +2,7 @@
 package com.huawei.hms.ads.banner;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.huawei.hms.ads.BannerAdSize;
 
 public class BannerView extends FrameLayout {
     private AdListener listener = new AdListener();
+    private String adId;
 
     public BannerView(Context context) {
         super(context);
@@ -27,8 +29,6 @@ public class BannerView extends FrameLayout {
         listener = l != null ? l : new AdListener();
     }
 
-    private String adId;
-
     public void setAdId(String adId) {
         this.adId = adId;
     }
@@ -38,7 +38,7 @@ public class BannerView extends FrameLayout {
     public void setBannerRefresh(long seconds) {}
 
     public void loadAd(AdParam param) {
-        android.util.Log.i("HiAd", "loadAd " + adId);
+        Log.i("HiAd", "loadAd " + adId);
         AdRuntime.post(new Runnable() {
             @Override
             public void run() {
