@@ -29,7 +29,7 @@ public class BannerCrossView {
     }
 
     public static BannerCrossView getInstance(Activity activity) {
-        if (bannerCrossView == null) {
+        if (bannerCrossView == null || bannerCrossView.activity != activity) {
             bannerCrossView = new BannerCrossView(activity);
         }
         return bannerCrossView;

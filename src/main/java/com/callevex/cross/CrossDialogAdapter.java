@@ -94,10 +94,14 @@ public class CrossDialogAdapter extends RecyclerView.Adapter<CrossDialogAdapter.
             final JSONObject jsonObject = list.get(position % list.size());
             // The image address is baseurl with the entry's uri appended.
             String imgUrl = baseurl + jsonObject.getString("uri");
+            // A recycled holder shows only the image of the entry it was bound to last.
+            holder.imageView.setTag(imgUrl);
             HttpUtils.getInstance().get(imgUrl).enqueue(new BitmapCacheCallbackImpl(context, imgUrl, 720, 720) {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
-                    holder.imageView.setImageBitmap(bitmap);
+                    if (imgUrl.equals(holder.imageView.getTag())) {
+                        holder.imageView.setImageBitmap(bitmap);
+                    }
                 }
 
                 @Override

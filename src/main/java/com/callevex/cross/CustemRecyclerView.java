@@ -67,12 +67,10 @@ public class CustemRecyclerView extends RecyclerView {
                 break;
             case MotionEvent.ACTION_UP:
                 // Resume auto-scrolling shortly after the user lets go
-                if (!isFastClick()) {
-                    if (handler != null) {
-                        // Removing the pending runnable first leaves at most one restart queued.
-                        handler.removeCallbacks(runnable);
-                        handler.postDelayed(runnable, 500);
-                    }
+                if (handler != null) {
+                    // Removing the pending runnable first leaves at most one restart queued.
+                    handler.removeCallbacks(runnable);
+                    handler.postDelayed(runnable, 500);
                 }
                 break;
         }

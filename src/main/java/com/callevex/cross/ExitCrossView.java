@@ -32,11 +32,11 @@ public class ExitCrossView {
     }
 
     /**
-     * The activity from the first call is kept. Later calls return that same instance even when
-     * given another activity.
+     * Calls with the same activity return the same instance. Another activity (e.g. one recreated
+     * on rotation) gets a new instance.
      */
     public static ExitCrossView getInstance(Activity activity) {
-        if (exitCrossView == null) {
+        if (exitCrossView == null || exitCrossView.activity != activity) {
             exitCrossView = new ExitCrossView(activity);
         }
         return exitCrossView;

@@ -32,11 +32,11 @@ public class SpotsCrossView {
     }
 
     /**
-     * The activity from the first call is kept. Later calls return that instance even when given
-     * another activity.
+     * Calls with the same activity return the same instance. Another activity (e.g. one recreated
+     * on rotation) gets a new instance.
      */
     public static SpotsCrossView getInstance(Activity activity) {
-        if (spotsCrossView == null) {
+        if (spotsCrossView == null || spotsCrossView.activity != activity) {
             spotsCrossView = new SpotsCrossView(activity);
         }
         return spotsCrossView;

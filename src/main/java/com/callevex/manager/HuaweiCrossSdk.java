@@ -33,6 +33,11 @@ public class HuaweiCrossSdk implements ISdk {
 
     @Override
     public void init(Activity activity) {
+        // The loaders keep the activity they were made with, so another activity gets new ones.
+        if (this.activity != activity) {
+            bannerLoader = null;
+            interLoader = null;
+        }
         this.activity = activity;
         // The switch is read only here. A later change to "mainSwitch" takes effect only after
         // init runs again.

@@ -40,6 +40,11 @@ public class HuaweiSdk implements ISdk {
 
     @Override
     public void init(Activity activity) {
+        // The loaders keep the activity they were made with, so another activity gets new ones.
+        if (this.activity != activity) {
+            bannerLoader = null;
+            interLoader = null;
+        }
         this.activity = activity;
     }
 

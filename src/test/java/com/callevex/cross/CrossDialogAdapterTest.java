@@ -8,8 +8,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,13 +33,18 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentSkipListSet;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrossDialogAdapterTest {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+    private static final byte[] PNG_2X2 = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAYAAABytg0kAAAAEElEQVR4nGNgYGD4D8UQBgAd9AP9yOH2qAAAAABJRU5ErkJggg==");
     private Activity activity;
     private ShadowPackageManager pm;
     private HttpServer server;
@@ -102,6 +109,37 @@ public class CrossDialogAdapterTest {
             assertNotNull("row " + i + " image", image(rows, i).getDrawable());
         }
         assertEquals(new HashSet<>(Arrays.asList("/img/a.png", "/img/b.png")), asked);
+    }
+
+    @Test
+    public void lateImageOfAnEarlierBindIsNotShown() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", ex -> {
+            asked.add(ex.getRequestURI().getPath());
+            try {
+                if (asked.size() == 1) Thread.sleep(300); // the first image comes last
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            byte[] png = asked.get(0).equals(ex.getRequestURI().getPath()) ? PNG : PNG_2X2;
+            ex.sendResponseHeaders(200, png.length);
+            ex.getResponseBody().write(png);
+            ex.close();
+        });
+        server.start();
+        Fixtures.crossData("http://127.0.0.1:" + server.getAddress().getPort() + "/", true, true, true);
+        CrossDialogAdapter adapter = new CrossDialogAdapter(activity, "banner");
+        CrossDialogAdapter.CrossViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        while (asked.isEmpty()) Thread.sleep(10);
+        adapter.onBindViewHolder(holder, 1);
+        ImageView image = (ImageView) ((ViewGroup) holder.itemView).getChildAt(0);
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -144,7 +144,20 @@ public class CrossViewsTest {
     }
 
     @Test
-    public void liftedFingerRestartsScrollAfter500msAtMostEvery800ms() throws Exception {
+    public void recreatedActivityGetsTheOverlays() {
+        BannerCrossView.getInstance(activity).showBannerCross();
+        SpotsCrossView.getInstance(activity).showSpotsCross();
+        ExitCrossView.getInstance(activity).showExitCross(onExit);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        content = activity.findViewById(android.R.id.content);
+        BannerCrossView.getInstance(activity).showBannerCross();
+        SpotsCrossView.getInstance(activity).showSpotsCross();
+        ExitCrossView.getInstance(activity).showExitCross(onExit);
+        assertEquals(1, shown("view_bannercross_lay") * shown("view_spotscross_lay") * shown("view_exitcross_lay"));
+    }
+
+    @Test
+    public void liftedFingerRestartsScrollAfter500ms() {
         BannerCrossView.getInstance(activity).showBannerCross();
         RecyclerView list = (RecyclerView) find("view_bannercross_ry");
         RecyclerView.LayoutManager lm = list.getLayoutManager();
@@ -158,11 +171,7 @@ public class CrossViewsTest {
         RecyclerView.SmoothScroller second = lm.getSmoothScroller();
         assertNotSame(first, second);
         assertEquals(Integer.MAX_VALUE, second.getTargetPosition());
-        lift(list); // within 800 ms (System.currentTimeMillis) of the last accepted lift: ignored
-        idle(600);
-        assertSame(second, lm.getSmoothScroller());
-        Thread.sleep(800);
-        lift(list);
+        lift(list); // a quick second lift restarts too
         idle(500);
         assertNotSame(second, lm.getSmoothScroller());
     }

@@ -75,6 +75,23 @@ public class HuaweiVariantsTest {
     }
 
     @Test
+    public void reinitWithRecreatedActivityShowsAdsThere() throws Exception {
+        HuaweiNatSdk sdk = HuaweiNatSdk.getInstance();
+        sdk.init(activity);
+        sdk.showBanner(container);
+        sdk.showSpot(container);
+        idle();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk.init(activity);
+        Thread.sleep(520); // past the 500 ms banner guard
+        sdk.showBanner(container);
+        sdk.showSpot(container);
+        idle();
+        assertSame(decor(), container.getParent());
+        assertEquals(id("native_medium_view"), overlay().getChildAt(0).getId());
+    }
+
+    @Test
     public void huaweiNatSdkShowsBannerAndNativeOverlay() {
         HuaweiNatSdk sdk = HuaweiNatSdk.getInstance();
         sdk.init(activity);
@@ -99,7 +116,7 @@ public class HuaweiVariantsTest {
         }
         loader.load("native-5");
         idle();
-        assertEquals(0, overlay().getChildCount());
+        assertEquals(0, content().getChildCount());
         assertEquals(5, count("SpotNat_show"));
     }
 

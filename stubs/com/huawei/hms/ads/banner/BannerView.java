@@ -37,6 +37,11 @@ public class BannerView extends FrameLayout {
 
     public void setBannerRefresh(long seconds) {}
 
+    // A destroyed banner reports nothing more.
+    public void destroy() {
+        listener = new AdListener();
+    }
+
     public void loadAd(AdParam param) {
         Log.i("HiAd", "loadAd " + adId);
         AdRuntime.post(new Runnable() {

@@ -117,6 +117,7 @@ public class BannerLoader {
     public void closeBanner(ViewGroup viewGroup){
         if (bannerView != null){
             bannerView.removeAllViews();
+            bannerView.destroy();
         }
         bannerView = null;
         if (viewGroup != null){

@@ -73,15 +73,14 @@ public class NativeLoader {
                         onDestroy();
                     }
                 });
-                // Creative types without a template give null. Then nothing is added and no show
-                // is recorded.
+                // Creative types without a template give null. Then the overlay is removed and no
+                // show is recorded.
                 if (renderView != null) {
                     globalNativeAd.setDislikeAdListener(new DislikeAdListener() {
                         @Override
                         public void onAdDisliked() {
-                            // Dislike removes only the ad view. The overlay and the ad object
-                            // stay.
-                            frameLayout.removeView(renderView);
+                            // Dislike removes the whole overlay, as close does.
+                            onDestroy();
                         }
                     });
                     // Clear first so the overlay holds exactly one ad view.
@@ -90,6 +89,8 @@ public class NativeLoader {
                     RecordAd.record(activity, RecordAd.Type.SpotNat, RecordAd.Action.show);
                     AdReqUtils.getInstance().setRecord(AdType.nativespot, AdType.show, AdType.unknown);
 
+                } else {
+                    onDestroy();
                 }
             }
         }).setAdListener(new AdListener() {
