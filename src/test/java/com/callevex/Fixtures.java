@@ -3,7 +3,6 @@ package com.callevex;
 import android.content.Context;
 
 import com.callevex.cross.BannerCrossView;
-import com.callevex.cross.CustemRecyclerView;
 import com.callevex.cross.ExitCrossView;
 import com.callevex.cross.SpotsCrossView;
 import com.callevex.manager.HuaweiCrossSdk;
@@ -23,7 +22,7 @@ public class Fixtures {
 
     public static void reset() throws Exception {
         for (Class<?> c : new Class<?>[]{HuaweiSdk.class, HuaweiNatSdk.class, HuaweiCrossSdk.class,
-                BannerCrossView.class, SpotsCrossView.class, ExitCrossView.class, CustemRecyclerView.class,
+                BannerCrossView.class, SpotsCrossView.class, ExitCrossView.class,
                 com.xy.utils.Utils.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
