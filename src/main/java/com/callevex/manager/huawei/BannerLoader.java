@@ -103,8 +103,7 @@ public class BannerLoader {
 
         RecordAd.record(activity, RecordAd.Type.Banner, RecordAd.Action.req);
 
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        viewGroup.addView(bannerView, new ViewGroup.LayoutParams(-1,-2));
+        viewGroup.addView(bannerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
         // viewGroup goes on top of the whole window. The caller passes a container that
         // closeBanner can detach again.

@@ -40,8 +40,7 @@ public class NativeLoader {
         onDestroy();
         if (frameLayout == null) {
             frameLayout = new RelativeLayout(activity);
-            // -1, -1 makes the overlay MATCH_PARENT in both directions.
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             frameLayout.setGravity(Gravity.CENTER);
             // addContentView places the overlay above the activity's existing content.
             activity.addContentView(frameLayout, params1);
