@@ -148,8 +148,7 @@ public class CrossDialogAdapter extends RecyclerView.Adapter<CrossDialogAdapter.
                                 // sent.
                                 if (com.xy.utils.Utils.isInstallApp(context, pkgName)) {
                                     PackageManager pm = context.getPackageManager();
-                                    Intent i = null;
-                                    i = pm.getLaunchIntentForPackage(pkgName);
+                                    Intent i = pm.getLaunchIntentForPackage(pkgName);
                                     context.startActivity(i);
                                 } else {
                                     // The map is a field shared by all rows, so each click

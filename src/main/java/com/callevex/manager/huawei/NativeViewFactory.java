@@ -37,7 +37,7 @@ public class NativeViewFactory {
         template.setTitleView(adView.findViewById(Utils.getfindId(context,"ad_title")));
 
         // 注册多媒体视图
-        template.setMediaView((com.huawei.hms.ads.nativead.MediaView) adView.findViewById(Utils.getfindId(context,"ad_media")));
+        template.setMediaView(adView.findViewById(Utils.getfindId(context,"ad_media")));
 
         // 注册广告标签视图
         template.setAdSourceView(adView.findViewById(Utils.getfindId(context,"ad_source")));
@@ -117,7 +117,7 @@ public class NativeViewFactory {
         template.setTitleView(adView.findViewById(Utils.getfindId(context,"ad_title")));
 
         // 注册多媒体视图
-        template.setMediaView((com.huawei.hms.ads.nativead.MediaView) adView.findViewById(Utils.getfindId(context,"ad_media")));
+        template.setMediaView(adView.findViewById(Utils.getfindId(context,"ad_media")));
 
         // 注册广告标签视图
         template.setAdSourceView(adView.findViewById(Utils.getfindId(context,"ad_source")));
@@ -232,7 +232,7 @@ public class NativeViewFactory {
         template.setTitleView(adView.findViewById(Utils.getfindId(context,"ad_title")));
 
         // 注册多媒体视图
-        template.setMediaView((com.huawei.hms.ads.nativead.MediaView) adView.findViewById(Utils.getfindId(context,"ad_media")));
+        template.setMediaView(adView.findViewById(Utils.getfindId(context,"ad_media")));
 
         // 注册广告标签视图
         template.setAdSourceView(adView.findViewById(Utils.getfindId(context,"ad_source")));
@@ -315,7 +315,7 @@ public class NativeViewFactory {
         com.huawei.hms.ads.nativead.NativeView template = adView.findViewById(Utils.getfindId(context,"native_image_only_view"));
 
         // 注册多媒体视图
-        template.setMediaView((com.huawei.hms.ads.nativead.MediaView) adView.findViewById(Utils.getfindId(context,"ad_media")));
+        template.setMediaView(adView.findViewById(Utils.getfindId(context,"ad_media")));
 
         // 注册行动按钮视图
         template.setCallToActionView(adView.findViewById(Utils.getfindId(context,"ad_call_to_action")));
