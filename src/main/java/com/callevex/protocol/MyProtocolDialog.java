@@ -21,7 +21,7 @@ public class MyProtocolDialog extends Dialog {
         findViewById(Utils.getfindId(activity, "protocol_agree")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedInfoService.getInstance(activity).setIsAgreeProtocl(true);
+                SharedInfoService.getInstance(activity).setIsAgreeProtocol(true);
                 dismiss();
                 click.sure();
             }

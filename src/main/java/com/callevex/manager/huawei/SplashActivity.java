@@ -93,8 +93,8 @@ public class SplashActivity extends Activity {
         SharedInfoService service = SharedInfoService.getInstance(this);
         // With isprotocol set to 1 the dialog is skipped and agreement is stored as given.
         // Cancelling the dialog finishes without loading an ad or opening GameMain.
-        boolean isman = Configure.getInt(this, "isprotocol") == 1;
-        if (!isman) {
+        boolean skipProtocol = Configure.getInt(this, "isprotocol") == 1;
+        if (!skipProtocol) {
             if (!service.getIsAgreeProtocol()) {
                 new MyProtocolDialog(SplashActivity.this, false, new MyProtocolDialog.dialogClick() {
                     @Override
@@ -104,19 +104,19 @@ public class SplashActivity extends Activity {
 
                     @Override
                     public void sure() {
-                        hanldeRuntimePermission();
+                        handleRuntimePermission();
                     }
                 }).show();
             } else {
-                hanldeRuntimePermission();
+                handleRuntimePermission();
             }
         } else {
-            service.setIsAgreeProtocl(true);
-            hanldeRuntimePermission();
+            service.setIsAgreeProtocol(true);
+            handleRuntimePermission();
         }
     }
 
-    private void hanldeRuntimePermission() {
+    private void handleRuntimePermission() {
         // Both outcomes load the ad, so denied permissions never stop the splash.
         PermissionPresenter.getInstance().init(new PermissionPresenter.PermissionView() {
             @Override
