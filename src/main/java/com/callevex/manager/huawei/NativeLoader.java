@@ -27,7 +27,7 @@ import com.xy.httpreq.AdType;
 public class NativeLoader {
 
     private Activity activity;
-    private RelativeLayout frameLayout;
+    private RelativeLayout overlay;
     private NativeAd globalNativeAd;
 
 
@@ -36,18 +36,18 @@ public class NativeLoader {
     }
 
     public void load(String nativeId) {
-        // onDestroy sets frameLayout to null, so a new overlay is built on every load.
+        // onDestroy sets overlay to null, so a new overlay is built on every load.
         onDestroy();
-        if (frameLayout == null) {
-            frameLayout = new RelativeLayout(activity);
+        if (overlay == null) {
+            overlay = new RelativeLayout(activity);
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            frameLayout.setGravity(Gravity.CENTER);
+            overlay.setGravity(Gravity.CENTER);
             // addContentView places the overlay above the activity's existing content.
-            activity.addContentView(frameLayout, params1);
+            activity.addContentView(overlay, params1);
             // Padding is in raw pixels, not dp.
-            frameLayout.setPadding(20, 20, 20, 20);
+            overlay.setPadding(20, 20, 20, 20);
             // swallow clicks so they don't reach views underneath
-            frameLayout.setOnClickListener(new View.OnClickListener() {
+            overlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -66,7 +66,7 @@ public class NativeLoader {
                 globalNativeAd = nativeAd;
                 // The close button in the template tears down the whole overlay, not just the ad
                 // view.
-                View renderView = createNativeView(nativeAd, frameLayout, new NativeViewFactory.onCloselickListener() {
+                View renderView = createNativeView(nativeAd, overlay, new NativeViewFactory.OnCloseClickListener() {
                     @Override
                     public void onClose() {
                         onDestroy();
@@ -83,8 +83,8 @@ public class NativeLoader {
                         }
                     });
                     // Clear first so the overlay holds exactly one ad view.
-                    frameLayout.removeAllViews();
-                    frameLayout.addView(renderView);
+                    overlay.removeAllViews();
+                    overlay.addView(renderView);
                     RecordAd.record(activity, RecordAd.Type.SpotNat, RecordAd.Action.show);
                     AdReqUtils.getInstance().setRecord(AdType.nativespot, AdType.show, AdType.unknown);
 
@@ -141,12 +141,12 @@ public class NativeLoader {
         AdReqUtils.getInstance().setRecord(AdType.nativespot, AdType.request, AdType.unknown);
     }
 
-    private void addcolose() {
+    private void addClose() {
         TextView tt = new TextView(activity);
         tt.setBackgroundResource(Utils.getDrawableId(activity, "gdt_bnclose"));
         RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(com.xy.utils.Utils.dip2px(activity, 20), com.xy.utils.Utils.dip2px(activity, 20));
         localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        frameLayout.addView(tt, localLayoutParams);
+        overlay.addView(tt, localLayoutParams);
         tt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -158,44 +158,44 @@ public class NativeLoader {
     /**
      * Picks a template by creative type. Types not listed in the switch return null.
      */
-    private View createNativeView(NativeAd nativeAd, ViewGroup viewGroup, NativeViewFactory.onCloselickListener closelickListener) {
+    private View createNativeView(NativeAd nativeAd, ViewGroup viewGroup, NativeViewFactory.OnCloseClickListener closeClickListener) {
         View nativeView = null;
         // To ensure a good user experience, you are advised to verify the assets contained
         // from an ad, and constructing your native view dynamically according to the assets.
         // For example, if the native ad is a large app install ad which have large images,
         // then displaying a template with only a little text is not a proper choice.
-        int createType = nativeAd.getCreativeType();
-        Log.i("======", "Native ad createType is " + createType);
-        switch (createType) {
+        int creativeType = nativeAd.getCreativeType();
+        Log.i("======", "Native ad creativeType is " + creativeType);
+        switch (creativeType) {
             case 2:
             case 102:
                 // Only one picture material, use this template
                 nativeView = NativeViewFactory.createImageOnlyAdView(
-                        activity, nativeAd, viewGroup, closelickListener);
+                        activity, nativeAd, viewGroup, closeClickListener);
                 break;
             case 3:
             case 6:
                 // Large vertical picture material, use this template
                 nativeView = NativeViewFactory.createMediumAdView(
-                        activity, nativeAd, viewGroup, closelickListener);
+                        activity, nativeAd, viewGroup, closeClickListener);
                 break;
             case 7:
             case 107:
                 // Small horizontal picture material, use this template
                 nativeView = NativeViewFactory.createSmallImageAdView(
-                        activity, nativeAd, viewGroup, closelickListener);
+                        activity, nativeAd, viewGroup, closeClickListener);
                 break;
             case 8:
             case 108:
                 // Three pictures, use this template
                 nativeView = NativeViewFactory.createThreeImagesAdView(
-                        activity, nativeAd, viewGroup, closelickListener);
+                        activity, nativeAd, viewGroup, closeClickListener);
                 break;
             case 103:
             case 106:
                 // Large video material, use this template
                 nativeView = NativeViewFactory.createAppDownloadButtonAdView(
-                        activity, nativeAd, viewGroup, closelickListener);
+                        activity, nativeAd, viewGroup, closeClickListener);
                 break;
         }
         return nativeView;
@@ -209,13 +209,13 @@ public class NativeLoader {
         if (globalNativeAd != null) {
             globalNativeAd.destroy();
         }
-        if (frameLayout != null) {
-            frameLayout.removeAllViews();
+        if (overlay != null) {
+            overlay.removeAllViews();
             // The overlay may already be detached, so check for a parent before removing.
-            if (frameLayout.getParent() != null) {
-                ((ViewGroup) frameLayout.getParent()).removeView(frameLayout);
+            if (overlay.getParent() != null) {
+                ((ViewGroup) overlay.getParent()).removeView(overlay);
             }
-            frameLayout = null;
+            overlay = null;
         }
 
 

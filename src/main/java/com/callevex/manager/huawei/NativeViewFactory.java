@@ -27,7 +27,7 @@ public class NativeViewFactory {
      * up by name through Utils, so the layouts must keep these names.
      */
     public static View createMediumAdView(Activity context, NativeAd nativeAd, ViewGroup parent,
-                                   onCloselickListener Listener) {
+                                   OnCloseClickListener Listener) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         // Inflated with a null root, so parent only supplies the Context. Nothing is attached to
         // parent, and the template root's layout_ attributes are not applied.
@@ -109,7 +109,7 @@ public class NativeViewFactory {
      * Same steps as the medium template on the small image layout, without a video listener.
      */
     public static View createSmallImageAdView(Activity context,NativeAd nativeAd, ViewGroup parent,
-                                       onCloselickListener Listener) {
+                                       OnCloseClickListener Listener) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View adView = layoutInflater.inflate(Utils.getLayoutId(context,"native_small_image_template"), null);
         com.huawei.hms.ads.nativead.NativeView template = adView.findViewById(Utils.getfindId(context,"native_small_view"));
@@ -162,8 +162,8 @@ public class NativeViewFactory {
      * Three-image template. No media view is registered; the images are set directly on three
      * ImageViews instead.
      */
-    public static View createThreeImagesAdView( Activity context,NativeAd NativeAd, ViewGroup parent,
-                                         onCloselickListener Listener) {
+    public static View createThreeImagesAdView( Activity context,NativeAd nativeAd, ViewGroup parent,
+                                         OnCloseClickListener Listener) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View adView = layoutInflater.inflate(Utils.getLayoutId(context,"native_three_images_template"), null);
         com.huawei.hms.ads.nativead.NativeView template = adView.findViewById(Utils.getfindId(context,"native_three_images"));
@@ -182,30 +182,30 @@ public class NativeViewFactory {
         ImageView imageView3 = adView.findViewById(Utils.getfindId(context,"image_view_3"));
 
         // 填充原生广告的标题。
-        ((TextView) template.getTitleView()).setText(NativeAd.getTitle());
+        ((TextView) template.getTitleView()).setText(nativeAd.getTitle());
 
         // 填充原生广告标签。
-        if (NativeAd.getAdSource() != null) {
-            ((TextView) template.getAdSourceView()).setText(NativeAd.getAdSource());
+        if (nativeAd.getAdSource() != null) {
+            ((TextView) template.getAdSourceView()).setText(nativeAd.getAdSource());
         }
-        template.getAdSourceView().setVisibility(NativeAd.getAdSource() != null ? View.VISIBLE : View.INVISIBLE);
+        template.getAdSourceView().setVisibility(nativeAd.getAdSource() != null ? View.VISIBLE : View.INVISIBLE);
         // 填充原生广告的行动按钮。
-        if (NativeAd.getCallToAction() != null) {
-            ((Button) template.getCallToActionView()).setText(NativeAd.getCallToAction());
+        if (nativeAd.getCallToAction() != null) {
+            ((Button) template.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        template.getCallToActionView().setVisibility(NativeAd.getCallToAction() != null ? View.VISIBLE : View.INVISIBLE);
+        template.getCallToActionView().setVisibility(nativeAd.getCallToAction() != null ? View.VISIBLE : View.INVISIBLE);
 
         // 填充原生广告的图片。
-        if (NativeAd.getImages() != null && NativeAd.getImages().size() >= 3) {
+        if (nativeAd.getImages() != null && nativeAd.getImages().size() >= 3) {
             // Only the first three images are used. With fewer than three, all three views keep
             // their layout content rather than showing a partial set.
-            imageView1.setImageDrawable(NativeAd.getImages().get(0).getDrawable());
-            imageView2.setImageDrawable(NativeAd.getImages().get(1).getDrawable());
-            imageView3.setImageDrawable(NativeAd.getImages().get(2).getDrawable());
+            imageView1.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
+            imageView2.setImageDrawable(nativeAd.getImages().get(1).getDrawable());
+            imageView3.setImageDrawable(nativeAd.getImages().get(2).getDrawable());
         }
 
         //重要，广告展示的时候，一定要将NativeAd对象设置到NativeView组件上。
-        template.setNativeAd(NativeAd);
+        template.setNativeAd(nativeAd);
 
         View close = adView.findViewById(Utils.getfindId(context,"ad_close"));
         close.setOnClickListener(new View.OnClickListener() {
@@ -223,8 +223,8 @@ public class NativeViewFactory {
      * App download template. Call-to-action visibility is not set from its text here but after the
      * download button is registered below.
      */
-    public static View createAppDownloadButtonAdView(Activity context,NativeAd NativeAd, ViewGroup parent,
-                                              onCloselickListener Listener) {
+    public static View createAppDownloadButtonAdView(Activity context,NativeAd nativeAd, ViewGroup parent,
+                                              OnCloseClickListener Listener) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View adView = layoutInflater.inflate(Utils.getLayoutId(context,"native_ad_with_app_download_btn_template"), null);
         com.huawei.hms.ads.nativead.NativeView template = adView.findViewById(Utils.getfindId(context,"native_app_download_button_view"));
@@ -241,23 +241,23 @@ public class NativeViewFactory {
         template.setCallToActionView(adView.findViewById(Utils.getfindId(context,"ad_call_to_action")));
 
         // 填充原生广告的标题。
-        ((TextView) template.getTitleView()).setText(NativeAd.getTitle());
+        ((TextView) template.getTitleView()).setText(nativeAd.getTitle());
 
         // 填充原生广告的多媒体内容。
-        template.getMediaView().setMediaContent(NativeAd.getMediaContent());
+        template.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         // 填充原生广告标签。
-        if (NativeAd.getAdSource() != null) {
-            ((TextView) template.getAdSourceView()).setText(NativeAd.getAdSource());
+        if (nativeAd.getAdSource() != null) {
+            ((TextView) template.getAdSourceView()).setText(nativeAd.getAdSource());
         }
-        template.getAdSourceView().setVisibility(NativeAd.getAdSource() != null ? View.VISIBLE : View.INVISIBLE);
+        template.getAdSourceView().setVisibility(nativeAd.getAdSource() != null ? View.VISIBLE : View.INVISIBLE);
         // 填充原生广告的行动按钮。
-        if (NativeAd.getCallToAction() != null) {
-            ((Button) template.getCallToActionView()).setText(NativeAd.getCallToAction());
+        if (nativeAd.getCallToAction() != null) {
+            ((Button) template.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         //重要，广告展示的时候，一定要将NativeAd对象设置到NativeView组件上。
-        template.setNativeAd(NativeAd);
+        template.setNativeAd(nativeAd);
 
         // The download button is looked up inside the NativeView and registered after setNativeAd.
         // The result of register alone decides whether it or the plain call-to-action button is
@@ -307,8 +307,8 @@ public class NativeViewFactory {
      * Image-only template. Only the media and call-to-action views are registered, so this ad has
      * no title or source label.
      */
-    public static View createImageOnlyAdView(Activity context,NativeAd NativeAd, ViewGroup parent,
-                                      onCloselickListener Listener) {
+    public static View createImageOnlyAdView(Activity context,NativeAd nativeAd, ViewGroup parent,
+                                      OnCloseClickListener Listener) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View adView = layoutInflater.inflate(Utils.getLayoutId(context,"native_image_only_template"), null);
 
@@ -321,16 +321,16 @@ public class NativeViewFactory {
         template.setCallToActionView(adView.findViewById(Utils.getfindId(context,"ad_call_to_action")));
 
         // 填充原生广告的多媒体内容。
-        template.getMediaView().setMediaContent(NativeAd.getMediaContent());
+        template.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         // 填充原生广告的行动按钮。
-        if (NativeAd.getCallToAction() != null) {
-            ((Button) template.getCallToActionView()).setText(NativeAd.getCallToAction());
+        if (nativeAd.getCallToAction() != null) {
+            ((Button) template.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        template.getCallToActionView().setVisibility(NativeAd.getCallToAction() != null ? View.VISIBLE : View.INVISIBLE);
+        template.getCallToActionView().setVisibility(nativeAd.getCallToAction() != null ? View.VISIBLE : View.INVISIBLE);
 
         //重要，广告展示的时候，一定要将NativeAd对象设置到NativeView组件上。
-        template.setNativeAd(NativeAd);
+        template.setNativeAd(nativeAd);
 
         View close = adView.findViewById(Utils.getfindId(context,"ad_close"));
         close.setOnClickListener(new View.OnClickListener() {
@@ -347,7 +347,7 @@ public class NativeViewFactory {
     /**
      * Called when the user taps the close view. The factory never removes the view itself.
      */
-    public interface onCloselickListener{
+    public interface OnCloseClickListener{
         void onClose();
     }
 
