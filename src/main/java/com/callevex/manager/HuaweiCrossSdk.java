@@ -20,15 +20,15 @@ public class HuaweiCrossSdk implements ISdk {
     private Activity activity;
     private BannerLoader bannerLoader;
 
-    private static HuaweiCrossSdk huaweiSdk;
+    private static HuaweiCrossSdk huaweiCrossSdk;
     private InterLoader interLoader;
     private boolean isSwitch;//是否交叉
 
     public static HuaweiCrossSdk getInstance() {
-        if (huaweiSdk == null) {
-            huaweiSdk = new HuaweiCrossSdk();
+        if (huaweiCrossSdk == null) {
+            huaweiCrossSdk = new HuaweiCrossSdk();
         }
-        return huaweiSdk;
+        return huaweiCrossSdk;
     }
 
     @Override

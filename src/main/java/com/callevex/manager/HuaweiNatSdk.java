@@ -27,14 +27,14 @@ public class HuaweiNatSdk implements ISdk {
      */
     private static long lastClickTime;
     private BannerLoader bannerLoader;
-    private static HuaweiNatSdk huaweiSdk;
+    private static HuaweiNatSdk huaweiNatSdk;
     NativeLoader nativeLoader;
 
     public static HuaweiNatSdk getInstance() {
-        if (huaweiSdk == null) {
-            huaweiSdk = new HuaweiNatSdk();
+        if (huaweiNatSdk == null) {
+            huaweiNatSdk = new HuaweiNatSdk();
         }
-        return huaweiSdk;
+        return huaweiNatSdk;
     }
 
 
