@@ -72,7 +72,7 @@ public class SpotsCrossView {
         } else {
             layoutParams1.setMargins(0, dip2px(activity, 50), 0, 0);
         }
-        ImageView dismss = Crossview.findViewById(Utils.getfindId(activity, "view_spotscross_dismss"));
+        ImageView dismiss = Crossview.findViewById(Utils.getfindId(activity, "view_spotscross_dismss"));
 
         RecyclerView.LayoutManager layoutManager = new AutoScrollLayoutManager(activity, 3);
         custemRecyclerView.setLayoutManager(layoutManager);
@@ -82,7 +82,7 @@ public class SpotsCrossView {
         }
         custemRecyclerView.setAdapter(adapter);
 
-        dismss.setOnClickListener(new View.OnClickListener() {
+        dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeSpotsCross();
